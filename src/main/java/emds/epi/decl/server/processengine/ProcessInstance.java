@@ -1,0 +1,7 @@
+package emds.epi.decl.server.processengine;
+
+/**
+ * A running process instance of the process engine.
+ */
+public class ProcessInstance {
+}
