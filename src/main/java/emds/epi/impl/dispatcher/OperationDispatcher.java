@@ -87,7 +87,13 @@ public class OperationDispatcher {
 			// call from being lost.
 			if (!callback.isNotified()) {
 				logger.finer("Waiting: Awaiting notification for identifier "+identifier);
-				callback.wait(timeout);
+				// Waits again for the rest of the timeout after a wakeup without a signal.
+				long deadline = System.currentTimeMillis() + timeout;
+				long remaining = timeout;
+				do {
+					callback.wait(remaining);
+					remaining = timeout == 0 ? 0 : deadline - System.currentTimeMillis();
+				} while (!callback.isNotified() && (timeout == 0 || remaining > 0));
 			}
 			else {
 				logger.finer("Waiting: Notification already received for "+identifier);

@@ -38,6 +38,11 @@ public class OperationDispatcherTest {
 			try {
 				while (caller.getState() != Thread.State.TIMED_WAITING)
 					Thread.yield();
+				// A wakeup without a signal must not end the wait.
+				synchronized (callback) {
+					callback.notify();
+				}
+				Thread.sleep(100);
 				signal(id, ProcessSignal.SUCCESS, vars);
 			}
 			catch (Exception e) {
