@@ -106,6 +106,7 @@ public class OperationDispatcher {
 	}
 	
 	/**
+	 * Removes the callback registered for the given identifier.
 	 * Afterwards, signals for this identifier are only logged as a warning.
 	 */
 	public void removeNotification(String identifier) {
